@@ -205,6 +205,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
         webView = findViewById(R.id.webview);
         loadingLayout = findViewById(R.id.layout1);
         statusText = findViewById(R.id.text1);
+        DatabaseManager.getInstance(getApplicationContext());
         //获取传入的深度链接参数
         Uri uri = getIntent().getData();
         String account="";
@@ -394,6 +395,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                 @Override
                 public void onClick(View v) {
                     registerDialog.dismiss();
+                    registerDialog = null;
                     showPrivacyDialog();
                 }
             });
@@ -437,6 +439,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                 @Override
                 public void onClick(View v) {
                     privacyDialog.dismiss();
+                    privacyDialog = null;
                     Context  mContext = context;
                     SharedPreferences sp = mContext.getSharedPreferences("meetsp2", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
@@ -543,18 +546,18 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                     helper.dismissDialog();
                     helper.dialog = new Dialog(helper.context, R.style.meet_InfoDialog);
                     View contentView = LayoutInflater.from(helper.context).inflate(R.layout.meet_dialog_input2, null);
-                    helper.editText = contentView.findViewById(R.id.edit1);
-                    helper.listView = contentView.findViewById(R.id.list1);
+                    helper.emailInput = contentView.findViewById(R.id.edit1);
+                    helper.suggestList = contentView.findViewById(R.id.list1);
                     helper.cancelButton = contentView.findViewById(R.id.btn_cancel);
-                    helper.okButton = contentView.findViewById(R.id.btn_ok);
-                    helper.items = accountList;
-                    helper.adapter = new EmailAdapter(helper.context, helper.items);
-                    helper.listView.setAdapter(helper.adapter);
-                    helper.editText.setText(value);
-                    helper.editText.requestFocus();
-                    helper.editText.addTextChangedListener(new EmailSuggestDialog$7(helper, type));
-                    helper.listView.setOnItemClickListener(new EmailSuggestDialog$1(helper));
-                    helper.okButton.setOnClickListener(new EmailSuggestDialog$2(helper, type));
+                    helper.confirmButton = contentView.findViewById(R.id.btn_ok);
+                    helper.suggestions = accountList;
+                    helper.adapter = new EmailAdapter(helper.context, helper.suggestions);
+                    helper.suggestList.setAdapter(helper.adapter);
+                    helper.emailInput.setText(value);
+                    helper.emailInput.requestFocus();
+                    helper.emailInput.addTextChangedListener(new EmailSuggestDialog$7(helper, type));
+                    helper.suggestList.setOnItemClickListener(new EmailSuggestDialog$1(helper));
+                    helper.confirmButton.setOnClickListener(new EmailSuggestDialog$2(helper, type));
                     helper.cancelButton.setOnClickListener(new EmailSuggestDialog$3(helper));
                     helper.dialog.setContentView(contentView);
                     helper.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -650,16 +653,16 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
             helper.dismissDialog();
             helper.dialog = new Dialog(helper.context, R.style.meet_InfoDialog);
             View contentView = LayoutInflater.from(helper.context).inflate(R.layout.meet_dialog_input3, null);
-            helper.editText = contentView.findViewById(R.id.edit1);
+            helper.emailInput = contentView.findViewById(R.id.edit1);
             helper.cancelButton = contentView.findViewById(R.id.btn_cancel);
-            helper.okButton = contentView.findViewById(R.id.btn_ok);
+            helper.confirmButton = contentView.findViewById(R.id.btn_ok);
             helper.dialog.setContentView(contentView);
-            helper.editText.requestFocus();
+            helper.emailInput.requestFocus();
             helper.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             helper.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             helper.dialog.show();
             helper.cancelButton.setOnClickListener(new EmailSuggestDialog$4(helper));
-            helper.okButton.setOnClickListener(new EmailSuggestDialog$5(helper));
+            helper.confirmButton.setOnClickListener(new EmailSuggestDialog$5(helper));
         }
 
     }

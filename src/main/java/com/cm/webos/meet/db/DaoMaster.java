@@ -3,14 +3,19 @@ package com.cm.webos.meet.db;
 import android.content.Context;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 public final class DaoMaster
-extends org.a.a.b_2
+extends AbstractDaoMaster
 {
     public static abstract class CreateOpenHelper
-    extends org.a.a.a.b
+    extends DatabaseOpenHelper
     {
         @Override
-        public final void a(org.a.a.a.a_2 db)
+        public final void onCreate(Database db)
         {
             Log.i("greenDAO", (new StringBuilder("Creating tables for schema version ")).append(1001).toString());
             UserBeanDao.createTable(db);
@@ -18,7 +23,7 @@ extends org.a.a.b_2
 
 		public CreateOpenHelper(Context context, String name)
 		{
-	        super(context, name);
+	        super(context, name, 1001);
 		}
     }
 
@@ -26,11 +31,11 @@ extends org.a.a.b_2
     extends CreateOpenHelper
     {
         @Override
-        public final void a(org.a.a.a.a_2 db, int oldVersion, int newVersion)
+        public final void onUpgrade(Database db, int oldVersion, int newVersion)
         {
             Log.i("greenDAO", (new StringBuilder("Upgrading schema from version ")).append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables").toString());
             UserBeanDao.dropTable(db);
-            a(db);
+            onCreate(db);
         }
 
 		public UpgradeOpenHelper(Context context, String name)
@@ -39,14 +44,19 @@ extends org.a.a.b_2
 		}
     }
 
-    public DaoMaster(org.a.a.a.a_2 db)
+    public DaoMaster(Database db)
     {
-        super(db);
-        a(UserBeanDao.class);
+        super(db, 1001);
+        registerDaoClass((Class) UserBeanDao.class);
     }
 
     public final DaoSession newSession()
     {
-        return new DaoSession(a, org.a.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public final DaoSession newSession(IdentityScopeType type)
+    {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

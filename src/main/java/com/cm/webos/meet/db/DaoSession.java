@@ -2,34 +2,40 @@ package com.cm.webos.meet.db;
 
 import java.util.Map;
 
-import org.a.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeLong;
+import org.greenrobot.greendao.identityscope.IdentityScopeObject;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public final class DaoSession extends c_2
+public final class DaoSession extends AbstractDaoSession
 {
     
-    private final org.a.a.c.a_2 userBeanDaoConfig;
+    private final DaoConfig userBeanDaoConfig;
     public final UserBeanDao userBeanDao;    
     
-    public DaoSession(org.a.a.a.a_2 db, org.a.a.b.d type,
-            Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2> daoConfigMap)
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap)
     {
         super(db);
         userBeanDaoConfig = daoConfigMap.get(UserBeanDao.class)
-                .a();
-        org.a.a.c.a_2 dc = userBeanDaoConfig;
-        if (type == org.a.a.b.d.None)
+                .clone();
+        DaoConfig dc = userBeanDaoConfig;
+        if (type == IdentityScopeType.None)
         {
-            dc.j = null;
+            dc.setIdentityScope(null);
         } 
-        else if (type == org.a.a.b.d.Session)
+        else if (type == IdentityScopeType.Session)
         {
-            if (dc.h)
+            if (dc.keyIsNumeric)
             {
-                dc.j = new org.a.a.b.b();
+                dc.setIdentityScope(new IdentityScopeLong());
             } 
             else
             {
-                dc.j = new org.a.a.b.c();
+                dc.setIdentityScope(new IdentityScopeObject());
             }               
         }
         else
@@ -38,7 +44,7 @@ public final class DaoSession extends c_2
                     "Unsupported type: ")).append(type).toString());
         }
         userBeanDao = new UserBeanDao(userBeanDaoConfig, this);
-        b.put(UserBean.class, userBeanDao);
+        registerDao(UserBean.class, userBeanDao);
     }
     
 }

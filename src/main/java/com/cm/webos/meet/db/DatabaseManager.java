@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import org.a.a.d.g;
-import org.a.a.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.cm.webos.meet.utils.LogUtil;
 
@@ -63,8 +63,7 @@ public class DatabaseManager
 						openHelper = new DaoMaster.UpgradeOpenHelper(
 								appContext, "meet_db");
 					}
-					org.a.a.a.a_2 db = org.a.a.a.b.a(openHelper
-							.getWritableDatabase());
+					Database db = openHelper.getWritableDb();
 					daoMaster = new DaoMaster(db);
 				}
 			}
@@ -91,7 +90,7 @@ public class DatabaseManager
 	public static void insertUser(UserBean bean)
 	{
 		LogUtil.logInfo("DBManager", "insertUser");
-		getDaoSession().userBeanDao.b(bean);
+		getDaoSession().userBeanDao.insert(bean);
 	}
 
 	/**
@@ -104,7 +103,7 @@ public class DatabaseManager
 				"DBManager",
 				(new StringBuilder("deleteUser id:")).append(bean.id)
 						.append(",").append(bean.user).toString());
-		getDaoSession().userBeanDao.c(bean);
+		getDaoSession().userBeanDao.delete(bean);
 	}
 
 	/**
@@ -115,22 +114,9 @@ public class DatabaseManager
 	{
 		LogUtil.logInfo("DBManager", (new StringBuilder("deleteUser user:"))
 				.append(userName).toString());
-		g qb = g.a(getDaoSession().userBeanDao);
-		qb.a(UserBeanDao.Properties.user.a(userName));
-
-        if (!qb.d_3.isEmpty())
-        {
-            throw new d_2("JOINs are not supported for DELETE queries");
-        }
-        String tablename = qb.e.a();
-        String baseSql = org.a.a.c.d.a(tablename, null);
-                StringBuilder builder = new StringBuilder(baseSql);
-                qb.a(builder, qb.f_2);
-        String sql = builder.toString();
-        sql = sql.replace((new StringBuilder(qb.f_2)).append(".\"").toString(),
-                (new StringBuilder("\"")).append(tablename).append("\".\"").toString());
-        qb.a(sql);
-        org.a.a.d.d.a(qb.e, sql, qb.c.toArray()).b();
+		QueryBuilder qb = getDaoSession().userBeanDao.queryBuilder();
+		qb.where(UserBeanDao.Properties.user.eq(userName));
+		qb.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	/**
@@ -140,23 +126,23 @@ public class DatabaseManager
 	public static List<UserBean> queryUsersByName(String username)
 	{
 		LogUtil.logInfo("DBManager", "queryUserList");
-		g qb = g.a(getDaoSession().userBeanDao);
-		qb.a(UserBeanDao.Properties.user.a(username)).a(
+		QueryBuilder qb = getDaoSession().userBeanDao.queryBuilder();
+		qb.where(UserBeanDao.Properties.user.eq(username)).orderAsc(
 				UserBeanDao.Properties.id);
-		return qb.a();
+		return qb.list();
 	}
 
 	public static List<UserBean> queryUsersByType(int type)
 	{
 		LogUtil.logInfo("DBManager", "queryUserTypeList");
-		g qb = g.a(getDaoSession().userBeanDao);
-		qb.a(UserBeanDao.Properties.type.a(type)).a(
+		QueryBuilder qb = getDaoSession().userBeanDao.queryBuilder();
+		qb.where(UserBeanDao.Properties.type.eq(type)).orderAsc(
 				UserBeanDao.Properties.id);
-		return qb.a();
+		return qb.list();
 	}
 
 	public static int  countUsers()
 	{
-	    return g.a(getDaoSession().userBeanDao).a().size();
+	    return getDaoSession().userBeanDao.queryBuilder().list().size();
 	}
 }

@@ -3,23 +3,27 @@ package com.cm.webos.meet.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class UserBeanDao
-extends org.a.a.a_2
+extends AbstractDao
 {
     public static class Properties
     {
-    	public static final f id = new f(0, Long.class, "id", true, "_id");
-    	public static final f user = new f(1, String.class, "user", false, "USER");
-    	public static final f pwd = new f(2, String.class, "pwd", false, "PWD");
-    	public static final f type = new f(3, Integer.class, "type", false, "TYPE");
+    	public static final Property id = new Property(0, Long.class, "id", true, "_id");
+    	public static final Property user = new Property(1, String.class, "user", false, "USER");
+    	public static final Property pwd = new Property(2, String.class, "pwd", false, "PWD");
+    	public static final Property type = new Property(3, Integer.class, "type", false, "TYPE");
     }
     
     public static final String TABLENAME = "USER_BEAN";
     
     @Override
-    protected final void a(SQLiteStatement stmt, Object entity)
+    protected final void bindValues(SQLiteStatement stmt, Object entity)
     {
     	UserBean bean = (UserBean)entity;
         stmt.clearBindings();
@@ -42,44 +46,44 @@ extends org.a.a.a_2
     }
     
     @Override
-    protected final void a(org.a.a.a.c stmt, Object entity)
+    protected final void bindValues(DatabaseStatement stmt, Object entity)
     {
     	UserBean bean = (UserBean)entity;
-        stmt.c();
+        stmt.clearBindings();
         Long id = bean.id;
         if (id != null)
         {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         String user = bean.user;
         if (user != null)
         {
-            stmt.a(2, user);
+            stmt.bindString(2, user);
         }
         String pwd = bean.pwd;
         if (pwd != null)
         {
-            stmt.a(3, pwd);
+            stmt.bindString(3, pwd);
         }
-        stmt.a(4, bean.type);
+        stmt.bindLong(4, bean.type);
     }
     
     // 创建表
-    public static void createTable(org.a.a.a.a_2 db)
+    public static void createTable(Database db)
     {
-        db.a((new StringBuilder()).append("CREATE TABLE ").append("")
+        db.execSQL((new StringBuilder()).append("CREATE TABLE ").append("")
         		.append("\"USER_BEAN\" (").append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,").append("\"USER\" TEXT,").append("\"PWD\" TEXT,")
         		.append("\"TYPE\" INTEGER);").toString());
     }
     
     // 删除表
-    public static void dropTable(org.a.a.a.a_2 db)
+    public static void dropTable(Database db)
     {
-        db.a((new StringBuilder("DROP TABLE IF EXISTS ")).append("\"USER_BEAN\"").toString());
+        db.execSQL((new StringBuilder("DROP TABLE IF EXISTS ")).append("\"USER_BEAN\"").toString());
     }
     
     @Override
-    public final Object a(Object obj)
+    public final Object getKey(Object obj)
     {
     	UserBean bean = (UserBean)obj;
         if (bean != null)
@@ -93,7 +97,7 @@ extends org.a.a.a_2
     }
     
     @Override
-    public final Object b(Cursor cursor)
+    public final Object readEntity(Cursor cursor, int offset)
     {
     	UserBean bean = new UserBean(
         		!cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null,
@@ -104,7 +108,17 @@ extends org.a.a.a_2
     }
     
     @Override
-    public final Object a(Cursor cursor)
+    public final void readEntity(Cursor cursor, Object entity, int offset)
+    {
+    	UserBean bean = (UserBean)entity;
+        bean.id = !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
+        bean.user = !cursor.isNull(1) ? cursor.getString(1) : null;
+        bean.pwd = !cursor.isNull(2) ? cursor.getString(2) : null;
+        bean.type = cursor.getInt(3);
+    }
+    
+    @Override
+    public final Object readKey(Cursor cursor, int offset)
     {
         if (cursor.isNull(0))
         {
@@ -117,14 +131,26 @@ extends org.a.a.a_2
     }
     
     @Override
-    protected final Object a(Object entity, long rowId)
+    protected final Object updateKeyAfterInsert(Object entity, long rowId)
     {
     	UserBean bean = (UserBean)entity;
         bean.id = rowId;
         return Long.valueOf(rowId);
     }
     
-	public UserBeanDao(org.a.a.c.a_2 daoConfig, DaoSession daoSession)
+    @Override
+    public final boolean hasKey(Object entity)
+    {
+        return ((UserBean)entity).id != null;
+    }
+    
+    @Override
+    protected final boolean isEntityUpdateable()
+    {
+        return true;
+    }
+    
+	public UserBeanDao(DaoConfig daoConfig, DaoSession daoSession)
 	{
         super(daoConfig, daoSession);
 	}
