@@ -3,6 +3,7 @@ package com.cm.webos.meet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -17,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Starts MainActivity as Robolectric, the app's host, starts it, and plays the page's part through `webjs`. */
+/** Starts MainActivity the way Robolectric, the app's host, starts it, and plays the page's part through `webjs`. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ActivityController<MainActivity> controller;
@@ -27,6 +28,11 @@ public abstract class AppTest {
     @Before
     public void clearProcessState() throws Exception {
         // one process per test: the app's static state would otherwise outlive Robolectric's reset
+        Field helper = DatabaseManager.class.getDeclaredField("openHelper");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((SQLiteOpenHelper) helper.get(null)).close();
+        }
         for (String name : new String[]{"instance", "daoMaster", "daoSession", "openHelper"}) {
             setStatic(DatabaseManager.class, name, null);
         }
