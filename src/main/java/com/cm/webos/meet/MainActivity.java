@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -123,6 +124,10 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
     // 退出标志
     private static boolean exitPending = false;
     private String startUrl = "https://m.meet-host.example/?lang=zh-CN";
+    // 会议站点：只有它的页面可由深度链接打开、读取保存的账号、使用摄像头和麦克风
+    private static final String meetSite = "https://m.meet-host.example/";
+    // 当前页面地址，在界面线程上记录，供桥接线程判断
+    private volatile String pageUrl = "";
     /**
      * 控制升级对话框和进度条对话框采用异步方式分开显示
      */
@@ -213,10 +218,10 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
             // 完整的url信息
             String url = getIntent().getDataString();
             LogUtil.logInfo(logTag,"openurl=a="+url);
-            if(url.indexOf("url=") > 0)
+            if(url.indexOf("url=") > 0 && isMeetSite(url.substring(url.indexOf("url=")+4)))
             {
                 url = url.substring(url.indexOf("url=")+4);
-                if(url.indexOf("secret=") == -1) {
+                if(url.indexOf("secret=") == -1 && url.indexOf("id=") >= 0) {
                     account = url.substring(url.indexOf("id=") + 3);
                     if(account.indexOf("&") >= 0) {
                         account = account.substring(0, account.indexOf("&"));
@@ -261,6 +266,11 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                     return true;
                 }
                 return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
 
             @Override
@@ -314,13 +324,15 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                // 同意web页面的权限请求
-                // 测试始终同意
+                // 同意会议站点页面的权限请求，拒绝其他页面
                 for (int i=0; i<request.getResources().length; i++) {
                     String str = "run:"+request.getResources()[i];
                     Log.d("MeetClient","Main->"+str);
                 }
-                request.grant(request.getResources());
+                if (isMeetSite(request.getOrigin().toString()))
+                    request.grant(request.getResources());
+                else
+                    request.deny();
             }
 
             //进度
@@ -468,8 +480,8 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
         progressDialog.dismiss();
         String currentMd5 = FileMd5.computeFileMd5(apk);
         LogUtil.logInfo(logTag,"MD5:"+currentMd5);
-        if(!expectedMd5.toUpperCase().equals(currentMd5.toUpperCase())){
-            LogUtil.logInfo(logTag,"MD5 Check Failure");
+        if(!expectedMd5.toUpperCase().equals(currentMd5.toUpperCase()) || !ApkUtil.isSignedAsApp(this, apk)){
+            LogUtil.logInfo(logTag,"MD5 or Signature Check Failure");
             handler.sendEmptyMessageDelayed(4,1000);
         }
         else
@@ -501,6 +513,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                 result.append(temp);
                 temp = bf.readLine();
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -570,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
         public String getUserInput(int type) {
             String sValue = "";
             List<UserBean> userBeanList = DatabaseManager.queryUsersByType(type);
-            if(userBeanList.size() > 0)
+            if(userBeanList.size() > 0 && isMeetSite(pageUrl))
                 sValue = userBeanList.get(0).user;
             LogUtil.logInfo(logTag,"account = "+sValue);
             return sValue;
@@ -580,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
         public String getPwdInput(int type) {
             String sValue = "";
             List<UserBean> userBeanList = DatabaseManager.queryUsersByType(type);
-            if(userBeanList.size() > 0)
+            if(userBeanList.size() > 0 && isMeetSite(pageUrl))
                 sValue = userBeanList.get(0).pwd;
             LogUtil.logInfo(logTag,"pwd = ***");
             return sValue;
@@ -648,21 +661,26 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
         }
         @JavascriptInterface
         public void showChatInput(){
-            EmailSuggestDialog helper = dialogHelper;
-            LogUtil.logInfo("MyDialog","showDialogInput");
-            helper.dismissDialog();
-            helper.dialog = new Dialog(helper.context, R.style.meet_InfoDialog);
-            View contentView = LayoutInflater.from(helper.context).inflate(R.layout.meet_dialog_input3, null);
-            helper.emailInput = contentView.findViewById(R.id.edit1);
-            helper.cancelButton = contentView.findViewById(R.id.btn_cancel);
-            helper.confirmButton = contentView.findViewById(R.id.btn_ok);
-            helper.dialog.setContentView(contentView);
-            helper.emailInput.requestFocus();
-            helper.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            helper.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            helper.dialog.show();
-            helper.cancelButton.setOnClickListener(new EmailSuggestDialog$4(helper));
-            helper.confirmButton.setOnClickListener(new EmailSuggestDialog$5(helper));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    EmailSuggestDialog helper = dialogHelper;
+                    LogUtil.logInfo("MyDialog","showDialogInput");
+                    helper.dismissDialog();
+                    helper.dialog = new Dialog(helper.context, R.style.meet_InfoDialog);
+                    View contentView = LayoutInflater.from(helper.context).inflate(R.layout.meet_dialog_input3, null);
+                    helper.emailInput = contentView.findViewById(R.id.edit1);
+                    helper.cancelButton = contentView.findViewById(R.id.btn_cancel);
+                    helper.confirmButton = contentView.findViewById(R.id.btn_ok);
+                    helper.dialog.setContentView(contentView);
+                    helper.emailInput.requestFocus();
+                    helper.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                    helper.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    helper.dialog.show();
+                    helper.cancelButton.setOnClickListener(new EmailSuggestDialog$4(helper));
+                    helper.confirmButton.setOnClickListener(new EmailSuggestDialog$5(helper));
+                }
+            });
         }
 
     }
@@ -841,13 +859,12 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                 int httpCode = response.code();
                 LogUtil.logInfo(logTag,"loadUpgradeConfigFile() httpCode:"+httpCode);
                 if(httpCode == 200) {
-                    retryCount = 0;
                     String httpContent = response.body().trim();
                     String strConfig = "";
                     String newFile = "";
                     LogUtil.logInfo(logTag,"loadUpgradeConfigFile() httpContent:"+httpContent);
                     if (httpContent != null) {
-                        strConfig = httpContent.replaceAll("[\\r]", ",");
+                        strConfig = httpContent.replaceAll("\\r\\n|[\\r\\n]", ",");
                         strConfig = strConfig.replaceAll("[\\s]", "");
                     }
                     LogUtil.logInfo(logTag,"strConfig:"+strConfig);
@@ -862,6 +879,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                     if(configArray[0].split("=")[0].equals("appVer")
                             && configArray[1].split("=")[0].equals("appFile")
                             && configArray[2].split("=")[0].equals("appMD5")){
+                        retryCount = 0;
                         newVersion = configArray[0].split("=")[1];
                         newFile = configArray[1].split("=")[1];
                         expectedMd5 = configArray[2].split("=")[1];
@@ -889,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                             }
                         }
                     }
-                    else {
+                    else if(retryCount < 2) {
                         checkForUpdate(context,"http://mirror.update-host.example:8089/meetingApp/");
                     }
                 }
@@ -948,6 +966,9 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
             return false;
         }
         return super.dispatchKeyEvent(event);
+    }
+    static boolean isMeetSite(String url) {
+        return url != null && (url + "/").startsWith(meetSite);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

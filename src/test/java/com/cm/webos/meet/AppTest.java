@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.FutureTask;
 
 /** Starts MainActivity the way Robolectric, the app's host, starts it, and plays the page's part through `webjs`. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public abstract class AppTest {
         // the 5 s update check would reach the hosts the code names; update tests call it themselves
         activity.handler.removeMessages(5);
         webView = MainActivity.webView;
+        // the renderer starts the page that the activity loads
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
         idle();
         return activity;
     }
@@ -53,13 +56,15 @@ public abstract class AppTest {
         return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    /** A call of the page through the `webjs` interface. */
+    /** A call of the page through the `webjs` interface, made as on a phone: on the page's own thread. */
     protected Object js(String name, Object... args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("webjs");
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.length) {
                 method.setAccessible(true);
-                return method.invoke(bridge, args);
+                FutureTask<Object> call = new FutureTask<>(() -> method.invoke(bridge, args));
+                new Thread(call, "JavaBridge").start();
+                return call.get();
             }
         }
         throw new NoSuchMethodException(name);

@@ -85,6 +85,7 @@ public class BridgeTest extends AppTest {
     public void chatDialogSendsTextAsTypeThreeOrCloses() throws Exception {
         start();
         js("showChatInput");
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         field(dialog).setText("it's");
         dialog.findViewById(R.id.btn_ok).performClick();
@@ -93,6 +94,7 @@ public class BridgeTest extends AppTest {
         assertEquals("javascript:updateText(3,'it\\'s')", shadowOf(webView).getLastLoadedUrl());
 
         js("showChatInput");
+        idle();
         dialog = ShadowDialog.getLatestDialog();
         field(dialog).setText("hi");
         dialog.findViewById(R.id.btn_cancel).performClick();
@@ -127,15 +129,7 @@ public class BridgeTest extends AppTest {
     @Test
     public void dragGestureGoesDownMovesRightAndUp() throws Exception {
         start();
-        Thread page = new Thread(() -> {
-            try {
-                js("motionAction");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        page.start();
-        page.join();
+        js("motionAction");
         List<MotionEvent> events = RecordedInput.events;
         assertEquals(MotionEvent.ACTION_DOWN, events.get(0).getAction());
         assertEquals(MotionEvent.ACTION_UP, events.get(events.size() - 1).getAction());
@@ -208,19 +202,24 @@ public class BridgeTest extends AppTest {
         }, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null));
         assertTrue(cancelled[0]);
 
-        String[] granted = {null};
-        shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
-            public Uri getOrigin() { return Uri.parse("https://m.meet-host.example"); }
-            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
-            public void grant(String[] resources) { granted[0] = resources[0]; }
-            public void deny() { }
-        });
-        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, askCamera("https://m.meet-host.example"));
+        assertEquals("denied", askCamera("https://m.meet-host.example.other.example"));
 
         shadowOf(webView).getDownloadListener().onDownloadStart("https://m.meet-host.example/a.zip", "", "", "", 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("download url:https://m.meet-host.example/a.zip", ShadowLog.getLogsForTag("meeting")
                 .get(ShadowLog.getLogsForTag("meeting").size() - 1).msg);
+    }
+
+    private String askCamera(String origin) {
+        String[] answer = {null};
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = resources[0]; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
     }
 
     private void rotate() {

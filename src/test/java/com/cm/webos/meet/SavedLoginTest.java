@@ -22,6 +22,10 @@ public class SavedLoginTest extends AppTest {
         assertEquals("a@corp.example", js("getUserInput", 1));
         assertEquals("pw", js("getPwdInput", 1));
         assertEquals("a@corp.example pw 1;b@corp.example pw2 1;", rows());
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://other.example/", null);
+        assertEquals("", js("getUserInput", 1));
+        assertEquals("", js("getPwdInput", 1));
     }
 
     @Test
@@ -47,9 +51,13 @@ public class SavedLoginTest extends AppTest {
     }
 
     @Test
-    public void deepLinkWithSecretSavesNothing() {
+    public void deepLinkWithSecretOrToAnotherSiteSavesNothing() {
         start(link("https://m.meet-host.example/room?id=5566&secret=s3"));
         assertEquals("https://m.meet-host.example/room?id=5566&secret=s3", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(0, DatabaseManager.countUsers());
+
+        start(link("https://m.meet-host.example.other.example/room?id=5566"));
+        assertEquals("https://m.meet-host.example/?lang=zh-CN", shadowOf(webView).getLastLoadedUrl());
         assertEquals(0, DatabaseManager.countUsers());
     }
 

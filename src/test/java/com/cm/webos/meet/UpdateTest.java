@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -90,6 +92,11 @@ public class UpdateTest extends AppTest {
         assertTrue(text(dialog, R.id.verdesc).contains("fixes"));
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
+
+        files.put("config", new String(config("1.2.4", md5(apk))).replace("\r\n", "\n").getBytes());
+        activity.checkForUpdate(activity, base);
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.newver).contains("1.2.4"));
     }
 
     @Test
@@ -103,8 +110,9 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void okDownloadsChecksMd5AndInstalls() throws Exception {
+    public void okDownloadsChecksMd5AndSignerAndInstalls() throws Exception {
         files.put("meet.apk", apk);
+        signedBy("0a0b");
         offer("1.2.3", md5(apk).toUpperCase()).findViewById(R.id.btn_ok).performClick();
         assertTrue(activity.progressDialog.isShowing());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -120,9 +128,17 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void wrongMd5OrFailedDownloadToastsAndInstallsNothing() throws Exception {
+    public void wrongMd5OrSignerOrFailedDownloadToastsAndInstallsNothing() throws Exception {
         files.put("meet.apk", apk);
+        signedBy("0a0b");
         offer("1.2.3", md5("other".getBytes())).findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> !activity.progressDialog.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.meet_apperror), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        signedBy("0c0d");
+        offer("1.2.3", md5(apk)).findViewById(R.id.btn_ok).performClick();
         waitFor(() -> !activity.progressDialog.isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.getString(R.string.meet_apperror), ShadowToast.getTextOfLatestToast());
@@ -159,6 +175,16 @@ public class UpdateTest extends AppTest {
         activity.checkForUpdate(activity, base);
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The app is signed by 0a0b; the package manager reads the downloaded file as signed by the given key. */
+    private void signedBy(String key) {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+                new Signature[]{new Signature("0a0b")};
+        PackageInfo download = new PackageInfo();
+        download.signatures = new Signature[]{new Signature(key)};
+        shadowOf(activity.getPackageManager()).setPackageArchiveInfo(
+                new File(Environment.getExternalStorageDirectory(), "ltable/meet.apk").getPath(), download);
     }
 
     private static byte[] config(String version, String md5) {

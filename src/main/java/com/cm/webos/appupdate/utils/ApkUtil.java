@@ -2,11 +2,13 @@ package com.cm.webos.appupdate.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class ApkUtil {
     // 应用自身的versionCode
@@ -15,6 +17,18 @@ public class ApkUtil {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
+        }
+    }
+
+    // 安装包与应用自身由同一签名签发
+    public static boolean isSignedAsApp(Context context, File apk) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo apkInfo = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+        try {
+            return apkInfo != null && apkInfo.signatures != null && Arrays.equals(apkInfo.signatures,
+                    pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -77,7 +77,10 @@ public class DatabaseManager
 		{
             synchronized (DatabaseManager.class)
             {
-                daoSession = getDaoMaster().newSession();
+                if (daoSession == null)
+                {
+                    daoSession = getDaoMaster().newSession();
+                }
             }
 		}
 		return daoSession;
