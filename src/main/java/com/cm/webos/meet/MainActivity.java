@@ -59,12 +59,6 @@ import com.cm.webos.appupdate.manager.DownloadManager;
 import com.cm.webos.appupdate.utils.ApkUtil;
 import com.cm.webos.meet.email.EmailAdapter;
 import com.cm.webos.meet.email.EmailSuggestDialog;
-import com.cm.webos.meet.email.EmailSuggestDialog$1;
-import com.cm.webos.meet.email.EmailSuggestDialog$2;
-import com.cm.webos.meet.email.EmailSuggestDialog$3;
-import com.cm.webos.meet.email.EmailSuggestDialog$4;
-import com.cm.webos.meet.email.EmailSuggestDialog$5;
-import com.cm.webos.meet.email.EmailSuggestDialog$7;
 import com.cm.webos.meet.db.DatabaseManager;
 import com.cm.webos.meet.db.UserBean;
 import com.cm.webos.meet.utils.ApiIntface;
@@ -568,10 +562,10 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                     helper.suggestList.setAdapter(helper.adapter);
                     helper.emailInput.setText(value);
                     helper.emailInput.requestFocus();
-                    helper.emailInput.addTextChangedListener(new EmailSuggestDialog$7(helper, type));
-                    helper.suggestList.setOnItemClickListener(new EmailSuggestDialog$1(helper));
-                    helper.confirmButton.setOnClickListener(new EmailSuggestDialog$2(helper, type));
-                    helper.cancelButton.setOnClickListener(new EmailSuggestDialog$3(helper));
+                    helper.emailInput.addTextChangedListener(new EmailSuggestDialog.DomainCompletionWatcher(helper, type));
+                    helper.suggestList.setOnItemClickListener(new EmailSuggestDialog.SuggestionClickListener(helper));
+                    helper.confirmButton.setOnClickListener(new EmailSuggestDialog.InputConfirmListener(helper, type));
+                    helper.cancelButton.setOnClickListener(new EmailSuggestDialog.InputCancelListener(helper));
                     helper.dialog.setContentView(contentView);
                     helper.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     helper.dialog.show();
@@ -677,8 +671,8 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                     helper.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     helper.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     helper.dialog.show();
-                    helper.cancelButton.setOnClickListener(new EmailSuggestDialog$4(helper));
-                    helper.confirmButton.setOnClickListener(new EmailSuggestDialog$5(helper));
+                    helper.cancelButton.setOnClickListener(new EmailSuggestDialog.ChatCancelListener(helper));
+                    helper.confirmButton.setOnClickListener(new EmailSuggestDialog.ChatConfirmListener(helper));
                 }
             });
         }
