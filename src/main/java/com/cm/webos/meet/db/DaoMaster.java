@@ -47,7 +47,7 @@ extends AbstractDaoMaster
     public DaoMaster(Database db)
     {
         super(db, 1001);
-        registerDaoClass((Class) UserBeanDao.class);
+        registerDaoClass(UserBeanDao.class);
     }
 
     public final DaoSession newSession()

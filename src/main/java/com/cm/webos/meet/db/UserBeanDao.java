@@ -10,7 +10,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 public class UserBeanDao
-extends AbstractDao
+extends AbstractDao<UserBean, Long>
 {
     public static class Properties
     {
@@ -23,9 +23,8 @@ extends AbstractDao
     public static final String TABLENAME = "USER_BEAN";
     
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object entity)
+    protected final void bindValues(SQLiteStatement stmt, UserBean bean)
     {
-    	UserBean bean = (UserBean)entity;
         stmt.clearBindings();
         Long id = bean.id;
         if (id != null)
@@ -46,9 +45,8 @@ extends AbstractDao
     }
     
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object entity)
+    protected final void bindValues(DatabaseStatement stmt, UserBean bean)
     {
-    	UserBean bean = (UserBean)entity;
         stmt.clearBindings();
         Long id = bean.id;
         if (id != null)
@@ -83,9 +81,8 @@ extends AbstractDao
     }
     
     @Override
-    public final Object getKey(Object obj)
+    public final Long getKey(UserBean bean)
     {
-    	UserBean bean = (UserBean)obj;
         if (bean != null)
         {
             return bean.id;
@@ -97,7 +94,7 @@ extends AbstractDao
     }
     
     @Override
-    public final Object readEntity(Cursor cursor, int offset)
+    public final UserBean readEntity(Cursor cursor, int offset)
     {
     	UserBean bean = new UserBean(
         		!cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null,
@@ -108,9 +105,8 @@ extends AbstractDao
     }
     
     @Override
-    public final void readEntity(Cursor cursor, Object entity, int offset)
+    public final void readEntity(Cursor cursor, UserBean bean, int offset)
     {
-    	UserBean bean = (UserBean)entity;
         bean.id = !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         bean.user = !cursor.isNull(1) ? cursor.getString(1) : null;
         bean.pwd = !cursor.isNull(2) ? cursor.getString(2) : null;
@@ -118,7 +114,7 @@ extends AbstractDao
     }
     
     @Override
-    public final Object readKey(Cursor cursor, int offset)
+    public final Long readKey(Cursor cursor, int offset)
     {
         if (cursor.isNull(0))
         {
@@ -131,17 +127,16 @@ extends AbstractDao
     }
     
     @Override
-    protected final Object updateKeyAfterInsert(Object entity, long rowId)
+    protected final Long updateKeyAfterInsert(UserBean bean, long rowId)
     {
-    	UserBean bean = (UserBean)entity;
         bean.id = rowId;
         return Long.valueOf(rowId);
     }
     
     @Override
-    public final boolean hasKey(Object entity)
+    public final boolean hasKey(UserBean entity)
     {
-        return ((UserBean)entity).id != null;
+        return entity.id != null;
     }
     
     @Override
