@@ -17,7 +17,7 @@ extends AbstractDaoMaster
         @Override
         public final void onCreate(Database db)
         {
-            Log.i("greenDAO", (new StringBuilder("Creating tables for schema version ")).append(1001).toString());
+            Log.i("greenDAO", "Creating tables for schema version 1001");
             UserBeanDao.createTable(db);
         }
 
@@ -33,7 +33,7 @@ extends AbstractDaoMaster
         @Override
         public final void onUpgrade(Database db, int oldVersion, int newVersion)
         {
-            Log.i("greenDAO", (new StringBuilder("Upgrading schema from version ")).append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables").toString());
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             UserBeanDao.dropTable(db);
             onCreate(db);
         }

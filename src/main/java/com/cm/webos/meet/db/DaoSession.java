@@ -40,8 +40,7 @@ public final class DaoSession extends AbstractDaoSession
         }
         else
         {
-            throw new IllegalArgumentException((new StringBuilder(
-                    "Unsupported type: ")).append(type).toString());
+            throw new IllegalArgumentException("Unsupported type: " + type);
         }
         userBeanDao = new UserBeanDao(userBeanDaoConfig, this);
         registerDao(UserBean.class, userBeanDao);

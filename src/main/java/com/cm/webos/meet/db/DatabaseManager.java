@@ -104,8 +104,7 @@ public class DatabaseManager
 	{
 		LogUtil.logInfo(
 				"DBManager",
-				(new StringBuilder("deleteUser id:")).append(bean.id)
-						.append(",").append(bean.user).toString());
+				"deleteUser id:" + bean.id + "," + bean.user);
 		getDaoSession().userBeanDao.delete(bean);
 	}
 
@@ -115,8 +114,7 @@ public class DatabaseManager
 	 */
 	public static void deleteUserByName(String userName)
 	{
-		LogUtil.logInfo("DBManager", (new StringBuilder("deleteUser user:"))
-				.append(userName).toString());
+		LogUtil.logInfo("DBManager", "deleteUser user:" + userName);
 		QueryBuilder qb = getDaoSession().userBeanDao.queryBuilder();
 		qb.where(UserBeanDao.Properties.user.eq(userName));
 		qb.buildDelete().executeDeleteWithoutDetachingEntities();

@@ -104,7 +104,7 @@ public final class EmailSuggestDialog
                 owner.dismissDialog();
                 //传入Js方法一个选择后的Email地址
                 String text = owner.emailInput.getText().toString().replace("\\", "\\\\").replace("'", "\\'");
-                MainActivity.webView.loadUrl((new StringBuilder("javascript:updateText(")).append(index).append(",'").append(text).append("')").toString());
+                MainActivity.webView.loadUrl("javascript:updateText(" + index + ",'" + text + "')");
             }
         }
     }
@@ -167,7 +167,7 @@ public final class EmailSuggestDialog
             {
                 owner.dismissDialog();
                 String text = owner.emailInput.getText().toString().replace("\\", "\\\\").replace("'", "\\'");
-                MainActivity.webView.loadUrl((new StringBuilder("javascript:updateText(")).append(3).append(",'").append(text).append("')").toString());
+                MainActivity.webView.loadUrl("javascript:updateText(3,'" + text + "')");
             }
         }
     }
@@ -192,7 +192,7 @@ public final class EmailSuggestDialog
                     String as[] = text.split("@");
                     if (as.length == 1)
                     {
-                        owner.emailInput.setText((new StringBuilder()).append(text).append("corp.example").toString());
+                        owner.emailInput.setText(text + "corp.example");
                         owner.emailInput.setSelection(owner.emailInput.getText().toString().length());
                         return;
                     }
