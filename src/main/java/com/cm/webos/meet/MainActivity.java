@@ -446,8 +446,7 @@ public class MainActivity extends AppCompatActivity implements OnDownloadListene
                 public void onClick(View v) {
                     privacyDialog.dismiss();
                     privacyDialog = null;
-                    Context  mContext = context;
-                    SharedPreferences sp = mContext.getSharedPreferences("meetsp2", MODE_PRIVATE);
+                    SharedPreferences sp = context.getSharedPreferences("meetsp2", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("firstBoot", "true");
                     SpUtil.SharedPreferencesCompat.applyOrCommit(editor);
