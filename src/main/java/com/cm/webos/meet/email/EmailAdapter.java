@@ -50,7 +50,7 @@ extends BaseAdapter
         {
         	view = LayoutInflater.from(context).inflate(R.layout.meet_textitem, viewgroup, false);
             viewholder = new ViewHolder();
-            viewholder.label = (TextView)view.findViewById(R.id.company_item);
+            viewholder.label = view.findViewById(R.id.company_item);
             view.setTag(viewholder);
         } 
         else
